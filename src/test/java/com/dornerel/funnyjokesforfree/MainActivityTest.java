@@ -195,6 +195,33 @@ public class MainActivityTest {
     }
 
     @Test
+    public void everyCategorysButtonsActOnItsJokeAndItsFavouriteFindsItsTable() {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int category = 0; category < TAGS.length; category++) {
+            RecyclerView list = choose(category);
+            String plain = Html.fromHtml(joke(category, 1)).toString();
+            click(list, 1, R.id.container_copy);
+            assertEquals(plain, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            click(list, 1, R.id.container_share);
+            Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(plain, send.getStringExtra(Intent.EXTRA_TEXT));
+            click(list, 1, R.id.container_like);
+            assertEquals(joke(category, 1), favorites().get(category).getItem());
+            assertEquals(TAGS[category], favorites().get(category).getTag());
+            assertEquals(R.drawable.ic_liked, icon(choose(category), 1));
+        }
+        RecyclerView list = choose(FAVORITES);
+        for (int category = 0; category < TAGS.length; category++) {
+            click(list, 0, R.id.container_like);
+            layOut();
+            assertEquals(TAGS.length - category - 1, list.getAdapter().getItemCount());
+        }
+        for (int category = 0; category < TAGS.length; category++) {
+            assertEquals(R.drawable.ic_like, icon(choose(category), 1));
+        }
+    }
+
+    @Test
     public void likesAndFavouritesOutliveARestartAndTheJokesLoadOnce() {
         click(choose(0), 1, R.id.container_like);
         activity = start();
