@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.dornerel.funnyjokesforfree.Controller.NoteAdapterfavorie;
 import com.dornerel.funnyjokesforfree.Model.favoriesjokes;
 import com.dornerel.funnyjokesforfree.Model.joks;
@@ -23,6 +25,7 @@ import com.dornerel.funnyjokesforfree.Model.joks14;
 import com.dornerel.funnyjokesforfree.Model.joks2;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 
 import org.junit.Test;
@@ -219,6 +222,38 @@ public class MainActivityTest {
         for (int category = 0; category < TAGS.length; category++) {
             assertEquals(R.drawable.ic_like, icon(choose(category), 1));
         }
+    }
+
+    @Test
+    public void buttonsActOnTheShownJokeWhenAnAdapterIsGivenPartOfItsTable() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        for (int category = 0; category < TAGS.length; category++) {
+            Class<? extends RealmObject> model = Class.forName("com.dornerel.funnyjokesforfree.Model.joks"
+                    + (category == 0 ? "" : category + 1)).asSubclass(RealmObject.class);
+            List<?> second = Realm.getDefaultInstance().where(model).equalTo("id", 1).findAll();
+            list.setAdapter((RecyclerView.Adapter<?>) Class.forName("com.dornerel.funnyjokesforfree.Controller."
+                    + ADAPTERS[category]).getConstructors()[0].newInstance(activity, second, TAGS[category]));
+            layOut();
+            String plain = Html.fromHtml(joke(category, 1)).toString();
+            click(list, 0, R.id.container_copy);
+            assertEquals(plain, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            click(list, 0, R.id.container_share);
+            Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(plain, send.getStringExtra(Intent.EXTRA_TEXT));
+            click(list, 0, R.id.container_like);
+            assertEquals(joke(category, 1), favorites().get(category).getItem());
+            assertEquals(R.drawable.ic_liked, icon(list, 0));
+        }
+        list.setAdapter(new NoteAdapterfavorie(activity, Realm.getDefaultInstance().where(favoriesjokes.class)
+                .equalTo("tag", TAGS[1]).findAll(), activity.linearLayoutManager));
+        layOut();
+        click(list, 0, R.id.container_like);
+        assertEquals(TAGS.length - 1, favorites().size());
+        assertEquals(joke(0, 1), favorites().get(0).getItem());
+        assertEquals(joke(2, 1), favorites().get(1).getItem());
+        assertFalse(Realm.getDefaultInstance().where(joks2.class).equalTo("id", 1).findAll().get(0).isStarred());
+        assertTrue(animal(1).isStarred());
     }
 
     @Test

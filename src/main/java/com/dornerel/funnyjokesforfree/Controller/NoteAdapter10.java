@@ -93,8 +93,7 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Text and star come from notesList, but the click handlers read stories at the same
-        // position, so both must list the same rows in the same order.
+        // Text, star and the click handlers all come from notesList at this position.
         final joks10 note = this.notesList.get(position);
         // Both fields are reassigned on every bind, so handlers use the instances from the latest
         // bind. Both refer to the default Realm.
@@ -125,7 +124,7 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) NoteAdapter10.this.context.getSystemService("clipboard");
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(((joks10) NoteAdapter10.this.stories.get(position)).getItem());
+                String aaa = "" + Html.fromHtml(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -137,7 +136,7 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
             public void onClick(View v) {
                 Intent sharingIntent = new Intent("android.intent.action.SEND");
                 sharingIntent.setType("text/plain");
-                String shareBody = "" + Html.fromHtml(((joks10) NoteAdapter10.this.stories.get(position)).getItem());
+                String shareBody = "" + Html.fromHtml(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
                 sharingIntent.putExtra("android.intent.extra.SUBJECT", "jokes");
                 sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
@@ -153,17 +152,17 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
                 favoriesjokes _jokse = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
-                NoteAdapter10.this.results = NoteAdapter10.this.realm.where(joks10.class).equalTo("id", Integer.valueOf(((joks10) NoteAdapter10.this.stories.get(position)).getId())).findAll();
+                NoteAdapter10.this.results = NoteAdapter10.this.realm.where(joks10.class).equalTo("id", Integer.valueOf(((joks10) NoteAdapter10.this.notesList.get(position)).getId())).findAll();
                 for (joks10 note : NoteAdapter10.this.results) {
                     if (!note.isStarred()) {
                         // Managed objects may only be changed inside a transaction on their Realm.
                         NoteAdapter10.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note.setItem(((joks10) NoteAdapter10.this.stories.get(position)).getItem());
+                        note.setItem(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
                         note.setStarred(true);
                         NoteAdapter10.this.realm.commitTransaction();
                         NoteAdapter10.this.realmf.beginTransaction();
-                        _jokse.setItem(((joks10) NoteAdapter10.this.stories.get(position)).getItem());
+                        _jokse.setItem(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
                         _jokse.setTag(NoteAdapter10.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
@@ -172,13 +171,13 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
                     } else {
                         NoteAdapter10.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note.setItem(((joks10) NoteAdapter10.this.stories.get(position)).getItem());
+                        note.setItem(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
                         note.setStarred(false);
                         NoteAdapter10.this.realm.commitTransaction();
                         // Queried through realm rather than realmf, and both are the default
                         // instance. Only the first match is deleted, so other favourites with the
                         // same text remain.
-                        NoteAdapter10.this.fstories = NoteAdapter10.this.realm.where(favoriesjokes.class).equalTo("item", ((joks10) NoteAdapter10.this.stories.get(position)).getItem()).findAll();
+                        NoteAdapter10.this.fstories = NoteAdapter10.this.realm.where(favoriesjokes.class).equalTo("item", ((joks10) NoteAdapter10.this.notesList.get(position)).getItem()).findAll();
                         NoteAdapter10.this.realm.beginTransaction();
                         NoteAdapter10.this.fstories.deleteFromRealm(0);
                         NoteAdapter10.this.realm.commitTransaction();

@@ -93,8 +93,7 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Text and star come from notesList, but the click handlers read stories at the same
-        // position, so both must list the same rows in the same order.
+        // Text, star and the click handlers all come from notesList at this position.
         final joks11 note = this.notesList.get(position);
         // Both fields are reassigned on every bind, so handlers use the instances from the latest
         // bind. Both refer to the default Realm.
@@ -125,7 +124,7 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) NoteAdapter11.this.context.getSystemService("clipboard");
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(((joks11) NoteAdapter11.this.stories.get(position)).getItem());
+                String aaa = "" + Html.fromHtml(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -137,7 +136,7 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
             public void onClick(View v) {
                 Intent sharingIntent = new Intent("android.intent.action.SEND");
                 sharingIntent.setType("text/plain");
-                String shareBody = "" + Html.fromHtml(((joks11) NoteAdapter11.this.stories.get(position)).getItem());
+                String shareBody = "" + Html.fromHtml(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
                 sharingIntent.putExtra("android.intent.extra.SUBJECT", "jokes");
                 sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
@@ -153,17 +152,17 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
                 favoriesjokes _jokse = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
-                NoteAdapter11.this.results = NoteAdapter11.this.realm.where(joks11.class).equalTo("id", Integer.valueOf(((joks11) NoteAdapter11.this.stories.get(position)).getId())).findAll();
+                NoteAdapter11.this.results = NoteAdapter11.this.realm.where(joks11.class).equalTo("id", Integer.valueOf(((joks11) NoteAdapter11.this.notesList.get(position)).getId())).findAll();
                 for (joks11 note : NoteAdapter11.this.results) {
                     if (!note.isStarred()) {
                         // Managed objects may only be changed inside a transaction on their Realm.
                         NoteAdapter11.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note.setItem(((joks11) NoteAdapter11.this.stories.get(position)).getItem());
+                        note.setItem(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
                         note.setStarred(true);
                         NoteAdapter11.this.realm.commitTransaction();
                         NoteAdapter11.this.realmf.beginTransaction();
-                        _jokse.setItem(((joks11) NoteAdapter11.this.stories.get(position)).getItem());
+                        _jokse.setItem(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
                         _jokse.setTag(NoteAdapter11.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
@@ -172,13 +171,13 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
                     } else {
                         NoteAdapter11.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note.setItem(((joks11) NoteAdapter11.this.stories.get(position)).getItem());
+                        note.setItem(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
                         note.setStarred(false);
                         NoteAdapter11.this.realm.commitTransaction();
                         // Queried through realm rather than realmf, and both are the default
                         // instance. Only the first match is deleted, so other favourites with the
                         // same text remain.
-                        NoteAdapter11.this.fstories = NoteAdapter11.this.realm.where(favoriesjokes.class).equalTo("item", ((joks11) NoteAdapter11.this.stories.get(position)).getItem()).findAll();
+                        NoteAdapter11.this.fstories = NoteAdapter11.this.realm.where(favoriesjokes.class).equalTo("item", ((joks11) NoteAdapter11.this.notesList.get(position)).getItem()).findAll();
                         NoteAdapter11.this.realm.beginTransaction();
                         NoteAdapter11.this.fstories.deleteFromRealm(0);
                         NoteAdapter11.this.realm.commitTransaction();

@@ -92,8 +92,6 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
         realm=Realm.getDefaultInstance();
         realmf=Realm.getDefaultInstance();
          query  = realm.where(joks13.class);
-        // The click handlers index stories by the bound position, so its order must match
-        // notesList.
         stories = query.findAll();
         // This is a one-based counter over a fixed total, e.g. position 0 shows "1/100" whatever
         // the list size.
@@ -120,9 +118,8 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
             @Override
             public void onClick(View v) {
                 android.content.ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                // The stored HTML is turned into plain text before copying, taken from stories
-                // rather than note.
-                String aaa = "" + Html.fromHtml(stories.get(position).getItem());
+                // The stored HTML is turned into plain text before copying.
+                String aaa = "" + Html.fromHtml(notesList.get(position).getItem());
                 android.content.ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy joke", Toast.LENGTH_SHORT).show();
@@ -134,7 +131,7 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "" + Html.fromHtml(stories.get(position).getItem());
+                String shareBody = "" + Html.fromHtml(notesList.get(position).getItem());
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "jokes");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // Lets startActivity run when context is not an Activity.
@@ -150,30 +147,30 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
                 favoriesjokes _jokse=new favoriesjokes();
                 // The row is looked up by id and changed as a managed object, and every row with
                 // that id is toggled.
-                results = realm.where(joks13.class).equalTo("id",stories.get(position).getId()).findAll();
+                results = realm.where(joks13.class).equalTo("id",notesList.get(position).getId()).findAll();
                 for (joks13 note : results) {
                     if (!note.isStarred()) {
                         // Realm objects can only be changed inside a write transaction.
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note.setItem(stories.get(position).getItem());
+                        note.setItem(notesList.get(position).getItem());
                         note.setStarred(true);
                         realm.commitTransaction();
                         realmf.beginTransaction();
-                        _jokse.setItem(stories.get(position).getItem());
+                        _jokse.setItem(notesList.get(position).getItem());
                         _jokse.setTag(tag);
                         realmf.copyToRealm(_jokse);
                         realmf.commitTransaction();
                     } else {
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note.setItem(stories.get(position).getItem());
+                        note.setItem(notesList.get(position).getItem());
                         note.setStarred(false);
                         realm.commitTransaction();
 
                         // The favourite is matched by item text, not id, and only the first match
                         // is removed.
-                        fstories = realm.where(favoriesjokes.class).equalTo("item", stories.get(position).getItem()).findAll();
+                        fstories = realm.where(favoriesjokes.class).equalTo("item", notesList.get(position).getItem()).findAll();
                         realm.beginTransaction();
                         // At least one favourite must have that text, or index 0 is out of range.
                         fstories.deleteFromRealm(0);

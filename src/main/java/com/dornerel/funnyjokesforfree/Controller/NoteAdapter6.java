@@ -87,8 +87,7 @@ public class NoteAdapter6 extends RecyclerView.Adapter<NoteAdapter6.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // The card text comes from notesList, but the click handlers read stories. Both lists must
-        // hold the same rows in the same order for a position to mean one joke.
+        // The card text and the click handlers both read notesList at this position.
         joks6 note = notesList.get(position);
         realm = Realm.getDefaultInstance();
         realmf = Realm.getDefaultInstance();
@@ -127,7 +126,7 @@ public class NoteAdapter6 extends RecyclerView.Adapter<NoteAdapter6.MyViewHolder
 
                 // Concatenating with "" turns the parsed Spanned into a String, so the clipboard
                 // gets the text without HTML tags.
-                String aaa=""+Html.fromHtml(stories.get(position).getItem());
+                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
 
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
@@ -140,7 +139,7 @@ public class NoteAdapter6 extends RecyclerView.Adapter<NoteAdapter6.MyViewHolder
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = ""+Html.fromHtml(stories.get(position).getItem());
+                String shareBody = ""+Html.fromHtml(notesList.get(position).getItem());
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "jokes");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // This flag is required when context is not an Activity, because starting an
@@ -157,14 +156,14 @@ public class NoteAdapter6 extends RecyclerView.Adapter<NoteAdapter6.MyViewHolder
                 favoriesjokes _jokse = new favoriesjokes();
                 // Every joks6 row with this id is toggled, each according to its own starred
                 // value.
-                results = realm.where(joks6.class).equalTo("id",stories.get(position).getId()).findAll();
+                results = realm.where(joks6.class).equalTo("id",notesList.get(position).getId()).findAll();
                 for (joks6 note : results) {
                     if (!note.isStarred()) {
                         // Realm allows changes to managed objects only inside a transaction, so
                         // the setters sit between begin and commit.
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note.setItem(stories.get(position).getItem());
+                        note.setItem(notesList.get(position).getItem());
                         note.setStarred(true);
                         realm.commitTransaction();
 
@@ -172,7 +171,7 @@ public class NoteAdapter6 extends RecyclerView.Adapter<NoteAdapter6.MyViewHolder
                         // The favourite is written in its own transaction after the joke's commit,
                         // so the two writes are committed separately.
                         realmf.beginTransaction();
-                        _jokse.setItem(stories.get(position).getItem());
+                        _jokse.setItem(notesList.get(position).getItem());
                         _jokse.setTag(tag);
                         realmf.copyToRealm(_jokse);
                         realmf.commitTransaction();
@@ -180,13 +179,13 @@ public class NoteAdapter6 extends RecyclerView.Adapter<NoteAdapter6.MyViewHolder
                     } else {
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note.setItem(stories.get(position).getItem());
+                        note.setItem(notesList.get(position).getItem());
                         note.setStarred(false);
                         realm.commitTransaction();
 
                         // Favourites are matched by item text, not by id or tag. Only the first
                         // match is deleted, so other favourites with the same text remain.
-                        fstories = realm.where(favoriesjokes.class).equalTo("item",stories.get(position).getItem()).findAll();
+                        fstories = realm.where(favoriesjokes.class).equalTo("item",notesList.get(position).getItem()).findAll();
 
                         realm.beginTransaction();
                         fstories.deleteFromRealm(0);

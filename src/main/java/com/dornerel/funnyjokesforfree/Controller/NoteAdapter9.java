@@ -114,13 +114,12 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
 
         }
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-        // Copy, share and like take the joke at this index among all stored joks9 rows, not from
-        // notesList; both lists need the same order.
+        // Copy, share and like take the joke at this index in notesList.
         holder.container_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String aaa=""+Html.fromHtml(stories.get(position).getItem());
+                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context,"Copy joke",Toast.LENGTH_SHORT).show();
@@ -132,7 +131,7 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
             public void onClick(View view) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody =""+ Html.fromHtml(stories.get(position).getItem());
+                String shareBody =""+ Html.fromHtml(notesList.get(position).getItem());
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "jokes");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 // Needed because context may not be an Activity; starting an activity from other
@@ -147,18 +146,18 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
                 final favoriesjokes _jokse = new favoriesjokes();
                 // Every joks9 with the same id is toggled; the branch depends on each row's own
                 // starred flag.
-                results = realm.where(joks9.class).equalTo("id", stories.get(position).getId()).findAll();
+                results = realm.where(joks9.class).equalTo("id", notesList.get(position).getId()).findAll();
                 for (joks9 note1 : results) {
                     if (note1.isStarred() == false) {
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note1.setItem(stories.get(position).getItem());
+                        note1.setItem(notesList.get(position).getItem());
                         note1.setStarred(true);
                         realm.commitTransaction();
                         // Written in a separate transaction after the star commits; a failure here
                         // leaves the row starred with no favorite.
                         realmf.beginTransaction();
-                        _jokse.setItem(stories.get(position).getItem());
+                        _jokse.setItem(notesList.get(position).getItem());
                         _jokse.setTag(tag);
                         realmf.copyToRealm(_jokse);
                         realmf.commitTransaction();
@@ -167,12 +166,12 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
                     {
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note1.setItem(stories.get(position).getItem());
+                        note1.setItem(notesList.get(position).getItem());
                         note1.setStarred(false);
                         realm.commitTransaction();
                         // Favorites are matched by exact item text, not by id or tag.
                         fstories=  realm.where(favoriesjokes.class)
-                                .equalTo("item", stories.get(position).getItem()).findAll();
+                                .equalTo("item", notesList.get(position).getItem()).findAll();
 
                         realm.beginTransaction();
 

@@ -92,8 +92,7 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // What the row shows comes from notesList, but the click handler acts on fstories by the
-        // same index.
+        // What the row shows and what the click handler acts on both come from notesList.
         favoriesjokes note = notesList.get(position);
         // The click listener reads the realm and fstories fields when it is clicked, not when it
         // is bound. So it uses whatever the most recent bind stored there.
@@ -127,12 +126,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
      holder.container_like.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-             fstories.get(position).getTag();
+             notesList.get(position).getTag();
 
              // The tag picks which category table to update and must equal one of these labels
              // exactly. A tag with no matching case opens no transaction and leaves the favorite
              // in place. A null tag throws NullPointerException, because switch on a String does.
-             switch (fstories.get(position).getTag()) {
+             switch (notesList.get(position).getTag()) {
 
                  case "Animal Jokes":
 
@@ -142,16 +141,15 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
                      realm.beginTransaction();
                      // Matches on the full item text, so every row in this table with the same
                      // text is unstarred. If no row matches, only the favorite is deleted.
-                     RealmResults<joks> results = realm.where(joks.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     RealmResults<joks> results = realm.where(joks.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks note : results) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
                      // This has to run after the loop, since the loop still reads the item text
-                     // through fstories.get(position). It deletes by index from fstories, which
-                     // holds every favoriesjokes row in Realm, not notesList. So it relies on both
-                     // lists having the same order.
-                     fstories.deleteFromRealm(position);
+                     // through notesList.get(position). It deletes that favourite from fstories,
+                     // which holds every favoriesjokes row in Realm.
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      // Lets Realm results on this thread pick up the committed change.
                      realm.setAutoRefresh(true);
@@ -166,13 +164,13 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
                      RealmResults<joks2> results2;
 
                      realm.beginTransaction();
-                     results2 = realm.where(joks2.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results2 = realm.where(joks2.class).equalTo("item", notesList.get(position).getItem()).findAll();
 
                      for (joks2 note : results2) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -182,12 +180,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks3> results3;
                      realm.beginTransaction();
-                     results3 = realm.where(joks3.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results3 = realm.where(joks3.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks3 note : results3) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -195,13 +193,13 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
                  case "Clean Jokes":
                      RealmResults<joks4> results4;
                      realm.beginTransaction();
-                     results4 = realm.where(joks4.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results4 = realm.where(joks4.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks4 note : results4) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
 
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -210,12 +208,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks5> results5;
                      realm.beginTransaction();
-                     results5 = realm.where(joks5.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results5 = realm.where(joks5.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks5 note : results5) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -224,12 +222,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
                      RealmResults<joks6> results6;
 
                      realm.beginTransaction();
-                     results6 = realm.where(joks6.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results6 = realm.where(joks6.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks6 note : results6) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -239,12 +237,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks7> results7;
                      realm.beginTransaction();
-                     results7 = realm.where(joks7.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results7 = realm.where(joks7.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks7 note : results7) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -253,12 +251,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks8> results8;
                      realm.beginTransaction();
-                     results8 = realm.where(joks8.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results8 = realm.where(joks8.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks8 note : results8) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -267,12 +265,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks9> results9;
                      realm.beginTransaction();
-                     results9 = realm.where(joks9.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results9 = realm.where(joks9.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks9 note : results9) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -282,12 +280,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks10> results10;
                      realm.beginTransaction();
-                     results10 = realm.where(joks10.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results10 = realm.where(joks10.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks10 note : results10) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -297,12 +295,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks11> results11;
                      realm.beginTransaction();
-                     results11 = realm.where(joks11.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results11 = realm.where(joks11.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks11 note : results11) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -312,12 +310,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks12> results12;
                      realm.beginTransaction();
-                     results12 = realm.where(joks12.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results12 = realm.where(joks12.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks12 note : results12) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -327,12 +325,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks13> results13;
                      realm.beginTransaction();
-                     results13 = realm.where(joks13.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results13 = realm.where(joks13.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks13 note : results13) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();
@@ -342,12 +340,12 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
 
                      RealmResults<joks14> results14;
                      realm.beginTransaction();
-                     results14 = realm.where(joks14.class).equalTo("item", fstories.get(position).getItem()).findAll();
+                     results14 = realm.where(joks14.class).equalTo("item", notesList.get(position).getItem()).findAll();
                      for (joks14 note : results14) {
-                         note.setItem(fstories.get(position).getItem());
+                         note.setItem(notesList.get(position).getItem());
                          note.setStarred(false);
                      }
-                     fstories.deleteFromRealm(position);
+                     fstories.deleteFromRealm(fstories.indexOf(notesList.get(position)));
                      realm.commitTransaction();
                      realm.setAutoRefresh(true);
                      notifyDataSetChanged();

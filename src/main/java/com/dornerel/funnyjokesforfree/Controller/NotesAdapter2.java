@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Binds each joks in notesList to an item_joks row with copy, share and like actions. The row
- * count follows notesList, while the actions read the whole joks table.
+ * count and the actions both follow notesList.
  */
 public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHolder> {
 
@@ -108,15 +108,13 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
         holder.point.setText((position+1)+"/100");
 
 
-        // These fields are overwritten on every bind. The click listeners read realm, realmf and
-        // stories when clicked, so they use whatever the latest bind stored.
+        // These fields are overwritten on every bind. The click listeners read realm and realmf
+        // when clicked, so they use whatever the latest bind stored.
         realm = Realm.getDefaultInstance();
         realmf = Realm.getDefaultInstance();
 
         query = realm.where(joks.class);
 
-        // stories holds every stored joks, and the actions index it by adapter position rather
-        // than through notesList.
         stories = query.findAll();
         Spannable WordtoSpan = new SpannableString( Html.fromHtml( note.getItem() ) );
 
@@ -144,7 +142,7 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
             public void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String aaa=""+Html.fromHtml(stories.get(position).getItem());
+                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy joke", Toast.LENGTH_SHORT).show();
@@ -156,7 +154,7 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody=""+Html.fromHtml(stories.get(position).getItem());
+                String shareBody=""+Html.fromHtml(notesList.get(position).getItem());
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "jokes");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // Required when context is not an Activity, since starting an activity from
@@ -178,18 +176,18 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
 
                     // Matches by id. If no record matches, the loop body never runs and neither
                     // the icon nor the data changes.
-                    results = realm.where(joks.class).equalTo("id", stories.get(position).getId()).findAll();
+                    results = realm.where(joks.class).equalTo("id", notesList.get(position).getId()).findAll();
 
 
                     for( final joks matched : results) {
                         if (!matched.isStarred()) {
                             realm.beginTransaction();
                             holder.like.setImageResource(R.drawable.ic_liked);
-                            matched.setItem(stories.get(position).getItem());
+                            matched.setItem(notesList.get(position).getItem());
                             matched.setStarred(true);
                             realm.commitTransaction();
                             realmf.beginTransaction();
-                            _jokse.setItem(stories.get(position).getItem());
+                            _jokse.setItem(notesList.get(position).getItem());
                             // The favorite keeps the tag given to the constructor.
                             _jokse.setTag(tag);
                             // realm and realmf are both the default instance, so this favorite is
@@ -201,14 +199,14 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
                         } else {
                             realm.beginTransaction();
                             holder.like.setImageResource(R.drawable.ic_like);
-                            matched.setItem(stories.get(position).getItem());
+                            matched.setItem(notesList.get(position).getItem());
                             matched.setStarred(false);
                             realm.commitTransaction();
 
                             // Finds favorites by exact item text. deleteFromRealm(0) needs at
                             // least one match, and it removes only the first when several share
                             // the text.
-                            fstories = realm.where(favoriesjokes.class).equalTo("item", stories.get(position).getItem()).findAll();
+                            fstories = realm.where(favoriesjokes.class).equalTo("item", notesList.get(position).getItem()).findAll();
                             realm.beginTransaction();
                             fstories.deleteFromRealm(0);
                             realm.commitTransaction();

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Binds each joks2 in notesList to an item_joks row with copy, share and like actions. The row
- * count follows notesList, while the actions read the whole joks2 table.
+ * count and the actions both follow notesList.
  */
 public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHolder> {
 
@@ -73,15 +73,13 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final joks2 note = notesList.get(position);
-        // These fields are overwritten on every bind. The click listeners read realm, realmf and
-        // stories when clicked, so they use the values from the latest bind.
+        // These fields are overwritten on every bind. The click listeners read realm and realmf
+        // when clicked, so they use the values from the latest bind.
         realm = Realm.getDefaultInstance();
         realmf = Realm.getDefaultInstance();
 
         query = realm.where(joks2.class);
 
-        // stories holds every stored joks2, and the actions index it by adapter position rather
-        // than through notesList.
         stories = query.findAll();
 
         // Shows the 1-based position over a fixed 21, e.g. position 0 shows "1/21".
@@ -112,7 +110,7 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
             public void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String aaa=""+Html.fromHtml(stories.get(position).getItem());
+                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy joke", Toast.LENGTH_SHORT).show();
@@ -124,7 +122,7 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody=""+Html.fromHtml(stories.get(position).getItem());
+                String shareBody=""+Html.fromHtml(notesList.get(position).getItem());
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "jokes");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // Required when context is not an Activity, since starting an activity from
@@ -143,18 +141,18 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
                 final favoriesjokes _jokse=new favoriesjokes();
 
                 // Matches by id. With no match the loop never runs and nothing changes.
-                results = realm.where(joks2.class).equalTo("id", stories.get(position).getId()).findAll();
+                results = realm.where(joks2.class).equalTo("id", notesList.get(position).getId()).findAll();
 
 
                 for( final joks2 matched : results) {
                     if (!matched.isStarred()) {
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        matched.setItem(stories.get(position).getItem());
+                        matched.setItem(notesList.get(position).getItem());
                         matched.setStarred(true);
                         realm.commitTransaction();
                         realmf.beginTransaction();
-                        _jokse.setItem(stories.get(position).getItem());
+                        _jokse.setItem(notesList.get(position).getItem());
                         _jokse.setTag(tag);
                         // realmf is the same default instance as realm, so the favorite can later
                         // be found and deleted through realm.
@@ -164,13 +162,13 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
                     } else {
                         realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        matched.setItem(stories.get(position).getItem());
+                        matched.setItem(notesList.get(position).getItem());
                         matched.setStarred(false);
                         realm.commitTransaction();
 
                         // Finds favorites by exact item text. deleteFromRealm(0) needs at least
                         // one match, and it removes only the first of several with equal text.
-                        fstories = realm.where(favoriesjokes.class).equalTo("item", stories.get(position).getItem()).findAll();
+                        fstories = realm.where(favoriesjokes.class).equalTo("item", notesList.get(position).getItem()).findAll();
                         realm.beginTransaction();
                         fstories.deleteFromRealm(0);
                         realm.commitTransaction();
