@@ -70,4 +70,8 @@ public class Realm {
 
     public void setAutoRefresh(boolean autoRefresh) {
     }
+
+    /** The one store stays open for the whole process, so there is nothing to release. */
+    public void close() {
+    }
 }

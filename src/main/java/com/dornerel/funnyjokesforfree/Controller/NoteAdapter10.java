@@ -97,6 +97,10 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
         final joks10 note = this.notesList.get(position);
         // Both fields are reassigned on every bind, so handlers use the instances from the latest
         // bind. Both refer to the default Realm.
+        if (this.realm != null) {
+            this.realm.close();
+            this.realmf.close();
+        }
         this.realm = Realm.getDefaultInstance();
         this.realmf = Realm.getDefaultInstance();
         this.query = this.realm.where(joks10.class);

@@ -97,6 +97,10 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
         final joks11 note = this.notesList.get(position);
         // Both fields are reassigned on every bind, so handlers use the instances from the latest
         // bind. Both refer to the default Realm.
+        if (this.realm != null) {
+            this.realm.close();
+            this.realmf.close();
+        }
         this.realm = Realm.getDefaultInstance();
         this.realmf = Realm.getDefaultInstance();
         this.query = this.realm.where(joks11.class);

@@ -89,6 +89,10 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
 
         // Both are opened from the default configuration on every bind, so realm and realmf reach
         // the same Realm file.
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm=Realm.getDefaultInstance();
         realmf=Realm.getDefaultInstance();
          query  = realm.where(joks13.class);

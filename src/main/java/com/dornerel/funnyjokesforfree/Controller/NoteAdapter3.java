@@ -67,6 +67,10 @@ public class NoteAdapter3 extends RecyclerView.Adapter<NoteAdapter3.MyViewHolder
 
         // Both are opened from the default configuration on every bind, so realm and realmf reach
         // the same Realm file.
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm=Realm.getDefaultInstance();
         realmf=Realm.getDefaultInstance();
         query  = realm.where(joks3.class);

@@ -88,6 +88,10 @@ public class NoteAdapter4 extends RecyclerView.Adapter<NoteAdapter4.MyViewHolder
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The card text and the click handlers both read notesList at this position.
         joks4 note = notesList.get(position);
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm = Realm.getDefaultInstance();
         realmf = Realm.getDefaultInstance();
         query = realm.where(joks4.class);

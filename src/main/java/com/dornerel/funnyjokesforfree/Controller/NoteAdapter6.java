@@ -89,6 +89,10 @@ public class NoteAdapter6 extends RecyclerView.Adapter<NoteAdapter6.MyViewHolder
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The card text and the click handlers both read notesList at this position.
         joks6 note = notesList.get(position);
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm = Realm.getDefaultInstance();
         realmf = Realm.getDefaultInstance();
         query = realm.where(joks6.class);

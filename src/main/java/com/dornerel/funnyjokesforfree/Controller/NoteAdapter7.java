@@ -85,6 +85,10 @@ public class NoteAdapter7 extends RecyclerView.Adapter<NoteAdapter7.MyViewHolder
         final joks7 note = notesList.get(position);
         // Realm instances and all joks7 rows are fetched again on every bind into shared fields;
         // handlers read whichever results the latest bind stored.
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm=Realm.getDefaultInstance();
         realmf=Realm.getDefaultInstance();
         query = realm.where(joks7.class);

@@ -85,6 +85,10 @@ public class NoteAdapter8 extends RecyclerView.Adapter<NoteAdapter8.MyViewHolder
         final joks8 note = notesList.get(position);
         // Realm instances and all joks8 rows are fetched again on every bind into shared fields;
         // handlers read whichever results the latest bind stored.
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm=Realm.getDefaultInstance();
         realmf=Realm.getDefaultInstance();
         query = realm.where(joks8.class);

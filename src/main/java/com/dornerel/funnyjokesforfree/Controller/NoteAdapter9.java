@@ -85,6 +85,10 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
         final joks9 note = notesList.get(position);
         // Realm instances and all joks9 rows are fetched again on every bind into shared fields;
         // handlers read whichever results the latest bind stored.
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm=Realm.getDefaultInstance();
         realmf=Realm.getDefaultInstance();
         query = realm.where(joks9.class);

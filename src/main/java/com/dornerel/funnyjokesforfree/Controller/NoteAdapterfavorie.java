@@ -96,6 +96,9 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
         favoriesjokes note = notesList.get(position);
         // The click listener reads the realm and fstories fields when it is clicked, not when it
         // is bound. So it uses whatever the most recent bind stored there.
+        if (realm != null) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
         query = realm.where(joks.class);
         stories = query.findAll();

@@ -110,6 +110,10 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
 
         // These fields are overwritten on every bind. The click listeners read realm and realmf
         // when clicked, so they use whatever the latest bind stored.
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm = Realm.getDefaultInstance();
         realmf = Realm.getDefaultInstance();
 

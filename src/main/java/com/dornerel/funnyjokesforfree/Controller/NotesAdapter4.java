@@ -75,6 +75,10 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
         final joks2 note = notesList.get(position);
         // These fields are overwritten on every bind. The click listeners read realm and realmf
         // when clicked, so they use the values from the latest bind.
+        if (realm != null) {
+            realm.close();
+            realmf.close();
+        }
         realm = Realm.getDefaultInstance();
         realmf = Realm.getDefaultInstance();
 
