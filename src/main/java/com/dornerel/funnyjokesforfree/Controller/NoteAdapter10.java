@@ -113,8 +113,7 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
         // whole text.
         spanText.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.black)), 0, Html.fromHtml(note.getItem()).length(), 0);
         spanText.setSpan(new RelativeSizeSpan(1.2f), 0, Html.fromHtml(note.getItem()).length(), 0);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spanText.setSpan(new TypefaceSpan("serif"), 0, spanText.length(), 33);
+        spanText.setSpan(new TypefaceSpan("serif"), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.title.setText(spanText);
         // Set on every bind because a recycled holder keeps the previous row's icon.
         if (!note.isStarred()) {
@@ -126,26 +125,25 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
         holder.container_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) NoteAdapter10.this.context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) NoteAdapter10.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
+                String aaa = "" + Html.fromHtml(NoteAdapter10.this.notesList.get(position).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(NoteAdapter10.this.context, "Copy joke", 0).show();
+                Toast.makeText(NoteAdapter10.this.context, "Copy joke", Toast.LENGTH_SHORT).show();
             }
         });
         holder.container_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "" + Html.fromHtml(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", "jokes");
-                sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+                String shareBody = "" + Html.fromHtml(NoteAdapter10.this.notesList.get(position).getItem());
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "jokes");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                 // context that is not an activity.
-                sharingIntent.addFlags(268435456);
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NoteAdapter10.this.context.startActivity(Intent.createChooser(sharingIntent, "share on"));
             }
         });
@@ -156,17 +154,17 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
                 favoriesjokes _jokse = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
-                NoteAdapter10.this.results = NoteAdapter10.this.realm.where(joks10.class).equalTo("id", Integer.valueOf(((joks10) NoteAdapter10.this.notesList.get(position)).getId())).findAll();
+                NoteAdapter10.this.results = NoteAdapter10.this.realm.where(joks10.class).equalTo("id", NoteAdapter10.this.notesList.get(position).getId()).findAll();
                 for (joks10 note : NoteAdapter10.this.results) {
                     if (!note.isStarred()) {
                         // Managed objects may only be changed inside a transaction on their Realm.
                         NoteAdapter10.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note.setItem(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
+                        note.setItem(NoteAdapter10.this.notesList.get(position).getItem());
                         note.setStarred(true);
                         NoteAdapter10.this.realm.commitTransaction();
                         NoteAdapter10.this.realmf.beginTransaction();
-                        _jokse.setItem(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
+                        _jokse.setItem(NoteAdapter10.this.notesList.get(position).getItem());
                         _jokse.setTag(NoteAdapter10.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
@@ -175,13 +173,13 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
                     } else {
                         NoteAdapter10.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note.setItem(((joks10) NoteAdapter10.this.notesList.get(position)).getItem());
+                        note.setItem(NoteAdapter10.this.notesList.get(position).getItem());
                         note.setStarred(false);
                         NoteAdapter10.this.realm.commitTransaction();
                         // Queried through realm rather than realmf, and both are the default
                         // instance. Only the first match is deleted, so other favourites with the
                         // same text remain.
-                        NoteAdapter10.this.fstories = NoteAdapter10.this.realm.where(favoriesjokes.class).equalTo("item", ((joks10) NoteAdapter10.this.notesList.get(position)).getItem()).findAll();
+                        NoteAdapter10.this.fstories = NoteAdapter10.this.realm.where(favoriesjokes.class).equalTo("item", NoteAdapter10.this.notesList.get(position).getItem()).findAll();
                         NoteAdapter10.this.realm.beginTransaction();
                         NoteAdapter10.this.fstories.deleteFromRealm(0);
                         NoteAdapter10.this.realm.commitTransaction();

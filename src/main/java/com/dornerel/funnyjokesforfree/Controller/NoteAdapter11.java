@@ -113,8 +113,7 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
         // whole text.
         spanText.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.black)), 0, Html.fromHtml(note.getItem()).length(), 0);
         spanText.setSpan(new RelativeSizeSpan(1.2f), 0, Html.fromHtml(note.getItem()).length(), 0);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spanText.setSpan(new TypefaceSpan("serif"), 0, spanText.length(), 33);
+        spanText.setSpan(new TypefaceSpan("serif"), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.title.setText(spanText);
         // Set on every bind because a recycled holder keeps the previous row's icon.
         if (!note.isStarred()) {
@@ -126,26 +125,25 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
         holder.container_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) NoteAdapter11.this.context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) NoteAdapter11.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
+                String aaa = "" + Html.fromHtml(NoteAdapter11.this.notesList.get(position).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(NoteAdapter11.this.context, "Copu joke", 0).show();
+                Toast.makeText(NoteAdapter11.this.context, "Copu joke", Toast.LENGTH_SHORT).show();
             }
         });
         holder.container_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "" + Html.fromHtml(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", "jokes");
-                sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+                String shareBody = "" + Html.fromHtml(NoteAdapter11.this.notesList.get(position).getItem());
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "jokes");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                 // context that is not an activity.
-                sharingIntent.addFlags(268435456);
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NoteAdapter11.this.context.startActivity(Intent.createChooser(sharingIntent, "share on"));
             }
         });
@@ -156,17 +154,17 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
                 favoriesjokes _jokse = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
-                NoteAdapter11.this.results = NoteAdapter11.this.realm.where(joks11.class).equalTo("id", Integer.valueOf(((joks11) NoteAdapter11.this.notesList.get(position)).getId())).findAll();
+                NoteAdapter11.this.results = NoteAdapter11.this.realm.where(joks11.class).equalTo("id", NoteAdapter11.this.notesList.get(position).getId()).findAll();
                 for (joks11 note : NoteAdapter11.this.results) {
                     if (!note.isStarred()) {
                         // Managed objects may only be changed inside a transaction on their Realm.
                         NoteAdapter11.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note.setItem(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
+                        note.setItem(NoteAdapter11.this.notesList.get(position).getItem());
                         note.setStarred(true);
                         NoteAdapter11.this.realm.commitTransaction();
                         NoteAdapter11.this.realmf.beginTransaction();
-                        _jokse.setItem(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
+                        _jokse.setItem(NoteAdapter11.this.notesList.get(position).getItem());
                         _jokse.setTag(NoteAdapter11.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
@@ -175,13 +173,13 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
                     } else {
                         NoteAdapter11.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note.setItem(((joks11) NoteAdapter11.this.notesList.get(position)).getItem());
+                        note.setItem(NoteAdapter11.this.notesList.get(position).getItem());
                         note.setStarred(false);
                         NoteAdapter11.this.realm.commitTransaction();
                         // Queried through realm rather than realmf, and both are the default
                         // instance. Only the first match is deleted, so other favourites with the
                         // same text remain.
-                        NoteAdapter11.this.fstories = NoteAdapter11.this.realm.where(favoriesjokes.class).equalTo("item", ((joks11) NoteAdapter11.this.notesList.get(position)).getItem()).findAll();
+                        NoteAdapter11.this.fstories = NoteAdapter11.this.realm.where(favoriesjokes.class).equalTo("item", NoteAdapter11.this.notesList.get(position).getItem()).findAll();
                         NoteAdapter11.this.realm.beginTransaction();
                         NoteAdapter11.this.fstories.deleteFromRealm(0);
                         NoteAdapter11.this.realm.commitTransaction();

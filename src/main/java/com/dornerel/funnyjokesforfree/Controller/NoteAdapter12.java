@@ -113,8 +113,7 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
         // whole text.
         spanText.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.black)), 0, Html.fromHtml(note.getItem()).length(), 0);
         spanText.setSpan(new RelativeSizeSpan(1.2f), 0, Html.fromHtml(note.getItem()).length(), 0);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spanText.setSpan(new TypefaceSpan("serif"), 0, spanText.length(), 33);
+        spanText.setSpan(new TypefaceSpan("serif"), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.title.setText(spanText);
         // Set on every bind because a recycled holder keeps the previous row's icon.
         if (!note.isStarred()) {
@@ -126,26 +125,25 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
         holder.container_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) NoteAdapter12.this.context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) NoteAdapter12.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(((joks12) NoteAdapter12.this.notesList.get(position)).getItem());
+                String aaa = "" + Html.fromHtml(NoteAdapter12.this.notesList.get(position).getItem());
                 ClipData clip = ClipData.newPlainText("label", aaa);
                 clipboard.setPrimaryClip(clip);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(NoteAdapter12.this.context, "Copu joke", 0).show();
+                Toast.makeText(NoteAdapter12.this.context, "Copu joke", Toast.LENGTH_SHORT).show();
             }
         });
         holder.container_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "" + Html.fromHtml(((joks12) NoteAdapter12.this.notesList.get(position)).getItem());
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", "jokes");
-                sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+                String shareBody = "" + Html.fromHtml(NoteAdapter12.this.notesList.get(position).getItem());
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "jokes");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                 // context that is not an activity.
-                sharingIntent.addFlags(268435456);
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NoteAdapter12.this.context.startActivity(Intent.createChooser(sharingIntent, "share on"));
             }
         });
@@ -156,17 +154,17 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
                 favoriesjokes _jokse = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
-                NoteAdapter12.this.results = NoteAdapter12.this.realm.where(joks12.class).equalTo("id", Integer.valueOf(((joks12) NoteAdapter12.this.notesList.get(position)).getId())).findAll();
+                NoteAdapter12.this.results = NoteAdapter12.this.realm.where(joks12.class).equalTo("id", NoteAdapter12.this.notesList.get(position).getId()).findAll();
                 for (joks12 note : NoteAdapter12.this.results) {
                     if (!note.isStarred()) {
                         // Managed objects may only be changed inside a transaction on their Realm.
                         NoteAdapter12.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_liked);
-                        note.setItem(((joks12) NoteAdapter12.this.notesList.get(position)).getItem());
+                        note.setItem(NoteAdapter12.this.notesList.get(position).getItem());
                         note.setStarred(true);
                         NoteAdapter12.this.realm.commitTransaction();
                         NoteAdapter12.this.realmf.beginTransaction();
-                        _jokse.setItem(((joks12) NoteAdapter12.this.notesList.get(position)).getItem());
+                        _jokse.setItem(NoteAdapter12.this.notesList.get(position).getItem());
                         _jokse.setTag(NoteAdapter12.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
@@ -175,13 +173,13 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
                     } else {
                         NoteAdapter12.this.realm.beginTransaction();
                         holder.like.setImageResource(R.drawable.ic_like);
-                        note.setItem(((joks12) NoteAdapter12.this.notesList.get(position)).getItem());
+                        note.setItem(NoteAdapter12.this.notesList.get(position).getItem());
                         note.setStarred(false);
                         NoteAdapter12.this.realm.commitTransaction();
                         // Queried through realm rather than realmf, and both are the default
                         // instance. Only the first match is deleted, so other favourites with the
                         // same text remain.
-                        NoteAdapter12.this.fstories = NoteAdapter12.this.realm.where(favoriesjokes.class).equalTo("item", ((joks12) NoteAdapter12.this.notesList.get(position)).getItem()).findAll();
+                        NoteAdapter12.this.fstories = NoteAdapter12.this.realm.where(favoriesjokes.class).equalTo("item", NoteAdapter12.this.notesList.get(position).getItem()).findAll();
                         NoteAdapter12.this.realm.beginTransaction();
                         NoteAdapter12.this.fstories.deleteFromRealm(0);
                         NoteAdapter12.this.realm.commitTransaction();
