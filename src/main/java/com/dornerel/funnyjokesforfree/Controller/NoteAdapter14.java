@@ -28,7 +28,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +93,6 @@ public class NoteAdapter14 extends RecyclerView.Adapter<NoteAdapter14.MyViewHold
         } else if (note.isStarred()) {
             holder.star.setImageResource(R.drawable.ic_liked);
         }
-        SimpleDateFormat joeDate = new SimpleDateFormat("MM/dd/yyyy");
         holder.container_copy.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -28,7 +28,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +120,6 @@ public class NoteAdapter5 extends RecyclerView.Adapter<NoteAdapter5.MyViewHolder
         }else {
             holder.star.setImageResource(R.drawable.ic_liked);
         }
-        new SimpleDateFormat("MM/dd/yyyy");
 
         holder.container_copy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +116,6 @@ public class NoteAdapter7 extends RecyclerView.Adapter<NoteAdapter7.MyViewHolder
             holder.star.setImageResource(R.drawable.ic_liked);
 
         }
-        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
         // Copy, share and like take the joke at this index in notesList.
         holder.container_copy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -124,12 +123,10 @@ public class NoteAdapterfavorie extends RecyclerView.Adapter<NoteAdapterfavorie.
         holder.title.setText(spanText);
         holder.cat.setText(note.getTag());
 
-        new SimpleDateFormat("MM/dd/yyyy");
      // Unstar the joke in its category table and remove it from the favorites
      holder.container_like.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-             notesList.get(position).getTag();
 
              // The tag picks which category table to update and must equal one of these labels
              // exactly. A tag with no matching case opens no transaction and leaves the favorite

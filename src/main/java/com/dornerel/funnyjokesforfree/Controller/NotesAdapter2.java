@@ -31,7 +31,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,7 +136,6 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
             holder.star.setImageResource(R.drawable.ic_liked);
 
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 
         // setOnClickListener replaces the listener from an earlier bind, so a recycled holder
         // keeps only the one for its current position.

@@ -29,7 +29,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +104,6 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
             holder.star.setImageResource(R.drawable.ic_liked);
 
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 
         // setOnClickListener replaces the listener from an earlier bind, so a recycled holder
         // keeps only its current one.
