@@ -47,7 +47,7 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
     Context context;
     String tag;
     private List<joks10> notesList;
-    List<favoriesjokes> jjjj = new ArrayList<>();
+    List<favoriesjokes> favorites = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container_copy;
@@ -125,8 +125,8 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) NoteAdapter10.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(NoteAdapter10.this.notesList.get(position).getItem());
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText = "" + Html.fromHtml(NoteAdapter10.this.notesList.get(position).getItem());
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(NoteAdapter10.this.context, "Copy joke", Toast.LENGTH_SHORT).show();
             }
@@ -149,7 +149,7 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
         holder.container_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriesjokes _jokse = new favoriesjokes();
+                favoriesjokes favorite = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
                 NoteAdapter10.this.results = NoteAdapter10.this.realm.where(joks10.class).equalTo("id", NoteAdapter10.this.notesList.get(position).getId()).findAll();
@@ -162,11 +162,11 @@ public class NoteAdapter10 extends RecyclerView.Adapter<NoteAdapter10.MyViewHold
                         note.setStarred(true);
                         NoteAdapter10.this.realm.commitTransaction();
                         NoteAdapter10.this.realmf.beginTransaction();
-                        _jokse.setItem(NoteAdapter10.this.notesList.get(position).getItem());
-                        _jokse.setTag(NoteAdapter10.this.tag);
+                        favorite.setItem(NoteAdapter10.this.notesList.get(position).getItem());
+                        favorite.setTag(NoteAdapter10.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
-                        NoteAdapter10.this.realmf.copyToRealm(_jokse);
+                        NoteAdapter10.this.realmf.copyToRealm(favorite);
                         NoteAdapter10.this.realmf.commitTransaction();
                     } else {
                         NoteAdapter10.this.realm.beginTransaction();

@@ -47,7 +47,7 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
     Context context;
     String tag;
     private List<joks11> notesList;
-    List<favoriesjokes> jjjj = new ArrayList<>();
+    List<favoriesjokes> favorites = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container_copy;
@@ -125,8 +125,8 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) NoteAdapter11.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(NoteAdapter11.this.notesList.get(position).getItem());
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText = "" + Html.fromHtml(NoteAdapter11.this.notesList.get(position).getItem());
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(NoteAdapter11.this.context, "Copu joke", Toast.LENGTH_SHORT).show();
             }
@@ -149,7 +149,7 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
         holder.container_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriesjokes _jokse = new favoriesjokes();
+                favoriesjokes favorite = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
                 NoteAdapter11.this.results = NoteAdapter11.this.realm.where(joks11.class).equalTo("id", NoteAdapter11.this.notesList.get(position).getId()).findAll();
@@ -162,11 +162,11 @@ public class NoteAdapter11 extends RecyclerView.Adapter<NoteAdapter11.MyViewHold
                         note.setStarred(true);
                         NoteAdapter11.this.realm.commitTransaction();
                         NoteAdapter11.this.realmf.beginTransaction();
-                        _jokse.setItem(NoteAdapter11.this.notesList.get(position).getItem());
-                        _jokse.setTag(NoteAdapter11.this.tag);
+                        favorite.setItem(NoteAdapter11.this.notesList.get(position).getItem());
+                        favorite.setTag(NoteAdapter11.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
-                        NoteAdapter11.this.realmf.copyToRealm(_jokse);
+                        NoteAdapter11.this.realmf.copyToRealm(favorite);
                         NoteAdapter11.this.realmf.commitTransaction();
                     } else {
                         NoteAdapter11.this.realm.beginTransaction();

@@ -47,7 +47,7 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
     Context context;
     String tag;
     private List<joks12> notesList;
-    List<favoriesjokes> jjjj = new ArrayList<>();
+    List<favoriesjokes> favorites = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container_copy;
@@ -125,8 +125,8 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) NoteAdapter12.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Html.fromHtml strips the markup, so the clipboard gets plain text.
-                String aaa = "" + Html.fromHtml(NoteAdapter12.this.notesList.get(position).getItem());
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText = "" + Html.fromHtml(NoteAdapter12.this.notesList.get(position).getItem());
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(NoteAdapter12.this.context, "Copu joke", Toast.LENGTH_SHORT).show();
             }
@@ -149,7 +149,7 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
         holder.container_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriesjokes _jokse = new favoriesjokes();
+                favoriesjokes favorite = new favoriesjokes();
                 // Re-queries by id to get the managed row. If no row matches, the loop body never
                 // runs.
                 NoteAdapter12.this.results = NoteAdapter12.this.realm.where(joks12.class).equalTo("id", NoteAdapter12.this.notesList.get(position).getId()).findAll();
@@ -162,11 +162,11 @@ public class NoteAdapter12 extends RecyclerView.Adapter<NoteAdapter12.MyViewHold
                         note.setStarred(true);
                         NoteAdapter12.this.realm.commitTransaction();
                         NoteAdapter12.this.realmf.beginTransaction();
-                        _jokse.setItem(NoteAdapter12.this.notesList.get(position).getItem());
-                        _jokse.setTag(NoteAdapter12.this.tag);
+                        favorite.setItem(NoteAdapter12.this.notesList.get(position).getItem());
+                        favorite.setTag(NoteAdapter12.this.tag);
                         // Inserts a new favourite row. The unlike branch finds it again by item
                         // text, not by id.
-                        NoteAdapter12.this.realmf.copyToRealm(_jokse);
+                        NoteAdapter12.this.realmf.copyToRealm(favorite);
                         NoteAdapter12.this.realmf.commitTransaction();
                     } else {
                         NoteAdapter12.this.realm.beginTransaction();

@@ -65,7 +65,7 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
     RealmQuery<favoriesjokes> fquery;
     RealmQuery<joks13> query;
     RealmResults<favoriesjokes> fstories;
-    List<favoriesjokes> jjjj=new ArrayList<favoriesjokes>();
+    List<favoriesjokes> favorites=new ArrayList<favoriesjokes>();
     private List<joks13> notesList;
     Context context;
     String tag;
@@ -121,8 +121,8 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
             public void onClick(View v) {
                 android.content.ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The stored HTML is turned into plain text before copying.
-                String aaa = "" + Html.fromHtml(notesList.get(position).getItem());
-                android.content.ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText = "" + Html.fromHtml(notesList.get(position).getItem());
+                android.content.ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy joke", Toast.LENGTH_SHORT).show();
             }
@@ -146,7 +146,7 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
 
             @Override
             public void onClick(View v) {
-                favoriesjokes _jokse=new favoriesjokes();
+                favoriesjokes favorite=new favoriesjokes();
                 // The row is looked up by id and changed as a managed object, and every row with
                 // that id is toggled.
                 results = realm.where(joks13.class).equalTo("id",notesList.get(position).getId()).findAll();
@@ -159,9 +159,9 @@ public class NoteAdapter13 extends RecyclerView.Adapter<NoteAdapter13.MyViewHold
                         note.setStarred(true);
                         realm.commitTransaction();
                         realmf.beginTransaction();
-                        _jokse.setItem(notesList.get(position).getItem());
-                        _jokse.setTag(tag);
-                        realmf.copyToRealm(_jokse);
+                        favorite.setItem(notesList.get(position).getItem());
+                        favorite.setTag(tag);
+                        realmf.copyToRealm(favorite);
                         realmf.commitTransaction();
                     } else {
                         realm.beginTransaction();

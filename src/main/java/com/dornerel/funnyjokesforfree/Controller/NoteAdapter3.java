@@ -43,7 +43,7 @@ public class NoteAdapter3 extends RecyclerView.Adapter<NoteAdapter3.MyViewHolder
     RealmQuery<favoriesjokes> fquery;
     RealmQuery<joks3> query;
     RealmResults<favoriesjokes> fstories;
-    List<favoriesjokes> jjjj=new ArrayList<favoriesjokes>();
+    List<favoriesjokes> favorites=new ArrayList<favoriesjokes>();
     private List<joks3> notesList;
     Context context;
     String tag;
@@ -99,8 +99,8 @@ public class NoteAdapter3 extends RecyclerView.Adapter<NoteAdapter3.MyViewHolder
             public void onClick(View v) {
                 android.content.ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The stored HTML is turned into plain text before copying.
-                String aaa = "" + Html.fromHtml(notesList.get(position).getItem());
-                android.content.ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText = "" + Html.fromHtml(notesList.get(position).getItem());
+                android.content.ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy joke", Toast.LENGTH_LONG).show();
             }
@@ -124,7 +124,7 @@ public class NoteAdapter3 extends RecyclerView.Adapter<NoteAdapter3.MyViewHolder
 
             @Override
             public void onClick(View v) {
-                favoriesjokes _jokse=new favoriesjokes();
+                favoriesjokes favorite=new favoriesjokes();
                 // The row is looked up by id and changed as a managed object, and every row with
                 // that id is toggled.
                 results = realm.where(joks3.class).equalTo("id",notesList.get(position).getId()).findAll();
@@ -137,9 +137,9 @@ public class NoteAdapter3 extends RecyclerView.Adapter<NoteAdapter3.MyViewHolder
                         note.setStarred(true);
                         realm.commitTransaction();
                         realmf.beginTransaction();
-                        _jokse.setItem(notesList.get(position).getItem());
-                        _jokse.setTag(tag);
-                        realmf.copyToRealm(_jokse);
+                        favorite.setItem(notesList.get(position).getItem());
+                        favorite.setTag(tag);
+                        realmf.copyToRealm(favorite);
                         realmf.commitTransaction();
                     } else {
                         realm.beginTransaction();

@@ -48,7 +48,7 @@ public class NoteAdapter4 extends RecyclerView.Adapter<NoteAdapter4.MyViewHolder
     RealmResults<joks4> _joks;
     RealmResults<joks4> stories;
     RealmResults<favoriesjokes> fstories;
-    List<favoriesjokes> jjjj = new ArrayList<>();
+    List<favoriesjokes> favorites = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView copy,like,share;
@@ -127,9 +127,9 @@ public class NoteAdapter4 extends RecyclerView.Adapter<NoteAdapter4.MyViewHolder
 
                 // Concatenating with "" turns the parsed Spanned into a String, so the clipboard
                 // gets the text without HTML tags.
-                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
+                String plainText=""+Html.fromHtml(notesList.get(position).getItem());
 
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context,"Copy joke", Toast.LENGTH_SHORT).show();
 
@@ -153,7 +153,7 @@ public class NoteAdapter4 extends RecyclerView.Adapter<NoteAdapter4.MyViewHolder
         holder.container_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriesjokes _jokse = new favoriesjokes();
+                favoriesjokes favorite = new favoriesjokes();
                 // Every joks4 row with this id is toggled, each according to its own starred
                 // value.
                 results = realm.where(joks4.class).equalTo("id",notesList.get(position).getId()).findAll();
@@ -171,9 +171,9 @@ public class NoteAdapter4 extends RecyclerView.Adapter<NoteAdapter4.MyViewHolder
                         // The favourite is written in its own transaction after the joke's commit,
                         // so the two writes are committed separately.
                         realmf.beginTransaction();
-                        _jokse.setItem(notesList.get(position).getItem());
-                        _jokse.setTag(tag);
-                        realmf.copyToRealm(_jokse);
+                        favorite.setItem(notesList.get(position).getItem());
+                        favorite.setTag(tag);
+                        realmf.copyToRealm(favorite);
 
                         realmf.commitTransaction();
 

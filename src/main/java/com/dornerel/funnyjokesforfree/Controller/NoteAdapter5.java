@@ -48,7 +48,7 @@ public class NoteAdapter5 extends RecyclerView.Adapter<NoteAdapter5.MyViewHolder
     RealmResults<joks5> _joks;
     RealmResults<joks5> stories;
     RealmResults<favoriesjokes> fstories;
-    List<favoriesjokes> jjjj = new ArrayList<>();
+    List<favoriesjokes> favorites = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView copy,like,share;
@@ -128,9 +128,9 @@ public class NoteAdapter5 extends RecyclerView.Adapter<NoteAdapter5.MyViewHolder
 
                 // Concatenating with "" turns the parsed Spanned into a String, so the clipboard
                 // gets the text without HTML tags.
-                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
+                String plainText=""+Html.fromHtml(notesList.get(position).getItem());
 
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context,"Copy joke", Toast.LENGTH_SHORT).show();
 
@@ -155,7 +155,7 @@ public class NoteAdapter5 extends RecyclerView.Adapter<NoteAdapter5.MyViewHolder
         holder.container_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriesjokes _jokse = new favoriesjokes();
+                favoriesjokes favorite = new favoriesjokes();
                 // Every joks5 row with this id is toggled, each according to its own starred
                 // value.
                 results = realm.where(joks5.class).equalTo("id",notesList.get(position).getId()).findAll();
@@ -173,9 +173,9 @@ public class NoteAdapter5 extends RecyclerView.Adapter<NoteAdapter5.MyViewHolder
                         // The favourite is written in its own transaction after the joke's commit,
                         // so the two writes are committed separately.
                         realmf.beginTransaction();
-                        _jokse.setItem(notesList.get(position).getItem());
-                        _jokse.setTag(tag);
-                        realmf.copyToRealm(_jokse);
+                        favorite.setItem(notesList.get(position).getItem());
+                        favorite.setTag(tag);
+                        realmf.copyToRealm(favorite);
                         realmf.commitTransaction();
 
                     } else {

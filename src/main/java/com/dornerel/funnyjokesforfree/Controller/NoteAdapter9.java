@@ -38,7 +38,7 @@ import java.util.List;
 public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder> {
     Context context;
     Realm realm,realmf;
-    List<favoriesjokes> jjjj=new ArrayList<>();
+    List<favoriesjokes> favorites=new ArrayList<>();
     RealmQuery<joks9> query;
     RealmResults<joks9> results,stories,_joks;
     RealmQuery<favoriesjokes> fquery;
@@ -121,8 +121,8 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText=""+Html.fromHtml(notesList.get(position).getItem());
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context,"Copy joke",Toast.LENGTH_SHORT).show();
             }
@@ -145,7 +145,7 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
         holder.container_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final favoriesjokes _jokse = new favoriesjokes();
+                final favoriesjokes favorite = new favoriesjokes();
                 // Every joks9 with the same id is toggled; the branch depends on each row's own
                 // starred flag.
                 results = realm.where(joks9.class).equalTo("id", notesList.get(position).getId()).findAll();
@@ -159,9 +159,9 @@ public class NoteAdapter9 extends RecyclerView.Adapter<NoteAdapter9.MyViewHolder
                         // Written in a separate transaction after the star commits; a failure here
                         // leaves the row starred with no favorite.
                         realmf.beginTransaction();
-                        _jokse.setItem(notesList.get(position).getItem());
-                        _jokse.setTag(tag);
-                        realmf.copyToRealm(_jokse);
+                        favorite.setItem(notesList.get(position).getItem());
+                        favorite.setTag(tag);
+                        realmf.copyToRealm(favorite);
                         realmf.commitTransaction();
                     }
                     else

@@ -51,7 +51,7 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
     RealmQuery<favoriesjokes> fquery;
     RealmResults<favoriesjokes> fstories;
     private RecyclerView recyclerView;
-    List<favoriesjokes> jjjj=new ArrayList<>();
+    List<favoriesjokes> favorites=new ArrayList<>();
     RealmResults<joks> _joks;
     Handler handler;
     private int visibleThreshold=5;
@@ -144,8 +144,8 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
             public void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText=""+Html.fromHtml(notesList.get(position).getItem());
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy joke", Toast.LENGTH_SHORT).show();
             }
@@ -174,7 +174,7 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
 
                 Log.d("mmmmm",""+note.isStarred());
 
-                final favoriesjokes _jokse=new favoriesjokes();
+                final favoriesjokes favorite=new favoriesjokes();
 
                     // Matches by id. If no record matches, the loop body never runs and neither
                     // the icon nor the data changes.
@@ -189,12 +189,12 @@ public class NotesAdapter2 extends RecyclerView.Adapter<NotesAdapter2.MyViewHold
                             matched.setStarred(true);
                             realm.commitTransaction();
                             realmf.beginTransaction();
-                            _jokse.setItem(notesList.get(position).getItem());
+                            favorite.setItem(notesList.get(position).getItem());
                             // The favorite keeps the tag given to the constructor.
-                            _jokse.setTag(tag);
+                            favorite.setTag(tag);
                             // realm and realmf are both the default instance, so this favorite is
                             // written to the same file it is later deleted from.
-                            realmf.copyToRealm(_jokse);
+                            realmf.copyToRealm(favorite);
                             realmf.commitTransaction();
                             realm.setAutoRefresh(true);
 

@@ -48,7 +48,7 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
     RealmResults<joks2> _joks;
     Realm realm;
     Realm realmf;
-    List<favoriesjokes> jjjj=new ArrayList<>();
+    List<favoriesjokes> favorites=new ArrayList<>();
 
 
     private List<joks2> notesList;
@@ -112,8 +112,8 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
             public void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String aaa=""+Html.fromHtml(notesList.get(position).getItem());
-                ClipData clip = ClipData.newPlainText("label", aaa);
+                String plainText=""+Html.fromHtml(notesList.get(position).getItem());
+                ClipData clip = ClipData.newPlainText("label", plainText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy joke", Toast.LENGTH_SHORT).show();
             }
@@ -140,7 +140,7 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
             @Override
             public void onClick(View v) {
 
-                final favoriesjokes _jokse=new favoriesjokes();
+                final favoriesjokes favorite=new favoriesjokes();
 
                 // Matches by id. With no match the loop never runs and nothing changes.
                 results = realm.where(joks2.class).equalTo("id", notesList.get(position).getId()).findAll();
@@ -154,11 +154,11 @@ public class NotesAdapter4 extends RecyclerView.Adapter<NotesAdapter4.MyViewHold
                         matched.setStarred(true);
                         realm.commitTransaction();
                         realmf.beginTransaction();
-                        _jokse.setItem(notesList.get(position).getItem());
-                        _jokse.setTag(tag);
+                        favorite.setItem(notesList.get(position).getItem());
+                        favorite.setTag(tag);
                         // realmf is the same default instance as realm, so the favorite can later
                         // be found and deleted through realm.
-                        realmf.copyToRealm(_jokse);
+                        realmf.copyToRealm(favorite);
                         realmf.commitTransaction();
 
                     } else {
